@@ -83,6 +83,11 @@ public class PromoBannerHelper {
                     } catch (IOException ignored) {
                         ignored.printStackTrace();
                         return;
+                    } finally {
+                        try {
+                            if (stream != null) stream.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
