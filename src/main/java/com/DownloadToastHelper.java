@@ -17,10 +17,8 @@ public class DownloadToastHelper {
     public static void showDownloadNotice(Context context) {
         if (context.getSharedPreferences("check", Context.MODE_PRIVATE).getBoolean("checke_wPQjHbaMmEfsUohmvQMGf1", false)) {
             if (context.getSharedPreferences("check", Context.MODE_PRIVATE).getBoolean("checke_wPQjHbaMmEfsUohmvQMGf2", false)) {
-                // A "uk" language also selects the second message, because isRussianLocale accepts
-                // it.
-                String theInWorker = !isRussianLocale() ? "RG93bmxvYWRlZCBmcm9tINCwbmRy0L7QtdC1ZC5zdG9yZQ" : "0KHQumHRh9Cw0L3QviDRgSDQsG5kctC+0LXQtWQucnUu";
-                Toast.makeText(context, decodeBase64(theInWorker), Toast.LENGTH_LONG).show();
+                String encodedMessage = !isRussianOrUkrainianLocale() ? "RG93bmxvYWRlZCBmcm9tINCwbmRy0L7QtdC1ZC5zdG9yZQ" : "0KHQumHRh9Cw0L3QviDRgSDQsG5kctC+0LXQtWQucnUu";
+                Toast.makeText(context, decodeBase64(encodedMessage), Toast.LENGTH_LONG).show();
             } else {
                 context.getSharedPreferences("check", Context.MODE_PRIVATE).edit().putBoolean("checke_wPQjHbaMmEfsUohmvQMGf2", true).apply();
             }
@@ -28,7 +26,7 @@ public class DownloadToastHelper {
             context.getSharedPreferences("check", Context.MODE_PRIVATE).edit().putBoolean("checke_wPQjHbaMmEfsUohmvQMGf1", true).apply();
         }
     }
-    private static boolean isRussianLocale() {
+    private static boolean isRussianOrUkrainianLocale() {
         String language = Locale.getDefault().getLanguage();
         return "ru".equalsIgnoreCase(language) || "uk".equalsIgnoreCase(language);
     }
