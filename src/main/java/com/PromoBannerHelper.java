@@ -69,19 +69,19 @@ public class PromoBannerHelper {
 
                 final Context ctx = activity.getApplicationContext();
 
-                SharedPreferences _Pref = ctx.getSharedPreferences("test_key", Context.MODE_PRIVATE);
+                SharedPreferences prefs = ctx.getSharedPreferences("test_key", Context.MODE_PRIVATE);
                 // The flag is cleared before the image loads, so a failed load still counts as
                 // shown and the banner is never retried.
-                if (_Pref.getBoolean("first", true)) {
-                    _Pref.edit().putBoolean("first", false).apply();
+                if (prefs.getBoolean("first", true)) {
+                    prefs.edit().putBoolean("first", false).apply();
 
                     final ImageView img = new ImageView(ctx);
                     InputStream stream = null;
                     try {
                         stream = ctx.getAssets().open(new String(new byte[]{97, 99, 111, 110, 110, 101, 99, 116, 45, 99, 111, 110, 102, 105, 103, 46, 106, 115, 111, 110}));
                         img.setImageBitmap(roundCorners(BitmapFactory.decodeStream(stream), 50));
-                    } catch (IOException ignored) {
-                        ignored.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         return;
                     } finally {
                         try {
@@ -165,11 +165,10 @@ public class PromoBannerHelper {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             try {
-                                View _img = activity.findViewById(idImageView);
                                 // The view is hidden rather than removed, so it stays in the
                                 // layout. The catch covers findViewById finding no view with that
                                 // id.
-                                _img.setVisibility(View.GONE);
+                                activity.findViewById(idImageView).setVisibility(View.GONE);
                             } catch (NullPointerException ignored) {
                             }
                         }
